@@ -123,7 +123,7 @@ public class SelectProjectorActivity extends AppCompatActivity {
     }
 
     private void scheduleRateDialog() {
-        if (!AppConfig.getBoolean(this, "isRated")) {
+        if (!AppConfig.loadBoolean(this, "isRated")) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
@@ -220,10 +220,10 @@ public class SelectProjectorActivity extends AppCompatActivity {
                 // dialogCount starts at 0 for each activity instance, so the first tap here stores
                 // 1.
                 ++dialogCount;
-                AppConfig.putInt(SelectProjectorActivity.this, "dialog_count", dialogCount);
+                AppConfig.saveInt(SelectProjectorActivity.this, "dialog_count", dialogCount);
                 // Once this is true, scheduleRateDialog no longer posts the dialog on later
                 // starts.
-                AppConfig.putBoolean(SelectProjectorActivity.this, "isRated", true);
+                AppConfig.saveBoolean(SelectProjectorActivity.this, "isRated", true);
                 rateDialog.dismiss();
             }
         });
@@ -234,8 +234,8 @@ public class SelectProjectorActivity extends AppCompatActivity {
 
                 AppConfig.enabled = false;
                 // isRated stays false, so the dialog is scheduled again on the next onCreate.
-                AppConfig.putBoolean(SelectProjectorActivity.this, "isRated", false);
-                AppConfig.putInt(SelectProjectorActivity.this, "dialog_count", 1);
+                AppConfig.saveBoolean(SelectProjectorActivity.this, "isRated", false);
+                AppConfig.saveInt(SelectProjectorActivity.this, "dialog_count", 1);
                 rateDialog.dismiss();
             }
         });

@@ -254,7 +254,7 @@ public class VideoScreenActivity extends AppCompatActivity implements View.OnCli
 
                 // When ads may be shown, the picker is not opened directly here, and nothing opens
                 // if the interstitial check below fails.
-                if (AppConfig.canShowAds(this))
+                if (AppConfig.isNetworkAvailable(this))
                     showFacebookInterstitial();
                 else {
                     Intent photoPickerIntent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

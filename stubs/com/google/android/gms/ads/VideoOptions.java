@@ -1,0 +1,25 @@
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): the video options of a native ad.
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+
+    public final boolean startMuted;
+
+    private VideoOptions(boolean startMuted) {
+        this.startMuted = startMuted;
+    }
+
+    public static class Builder {
+        private boolean startMuted = true;
+
+        /** Whether a video ad starts muted. */
+        public Builder a(boolean startMuted) {
+            this.startMuted = startMuted;
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions(startMuted);
+        }
+    }
+}
