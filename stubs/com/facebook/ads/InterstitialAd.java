@@ -1,10 +1,12 @@
 // Stand-in for Facebook Audience Network (an ad service, not rebuilt here): an interstitial that loads at once and,
-// when shown, is displayed and dismissed at once.
+// when shown, is displayed and dismissed at once. A test may set noFill to have loads fail.
 package com.facebook.ads;
 
 import android.content.Context;
 
 public class InterstitialAd implements Ad {
+
+    public static boolean noFill;
 
     private InterstitialAdListener listener;
     private boolean loaded;
@@ -18,6 +20,12 @@ public class InterstitialAd implements Ad {
 
     /** Loads an ad. */
     public void a() {
+        if (noFill) {
+            if (listener != null) {
+                listener.onError(this, new AdError());
+            }
+            return;
+        }
         loaded = true;
         if (listener != null) {
             listener.a(this);

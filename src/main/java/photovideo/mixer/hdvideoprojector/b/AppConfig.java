@@ -17,7 +17,7 @@ public class AppConfig {
     public static ArrayList<AppItem> exitDialogApps = new ArrayList<>();
 
     public static String apiVersion = "11";
-    public static String baseUrl = "http://promo-server.example/service";
+    public static String baseUrl = "https://promo-server.example/service";
     public static String splashPath = "/app_link/photo_video_editor_tools_mixer_splash";
     public static String exitMainPath = "/app_link/photo_video_editor_tools_mixer_exit_main";
     public static String exitFourPath = "/app_link/photo_video_editor_tools_mixer_exit_4";

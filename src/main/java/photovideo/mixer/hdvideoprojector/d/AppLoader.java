@@ -20,6 +20,8 @@ import photovideo.mixer.hdvideoprojector.c.AppItem;
 
 public class AppLoader {
 
+    // One queue for every load, so each call does not start dispatcher threads of its own.
+    private static RequestQueue queue;
     LoadCallback listener;
     private PrefsHelper prefs;
 
@@ -50,7 +52,9 @@ public class AppLoader {
         prefs = PrefsHelper.getInstance(context);
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             String url = AppConfig.baseUrl + loadPath + "/" + AppConfig.apiVersion;
 
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
@@ -106,7 +110,9 @@ public class AppLoader {
         prefs = PrefsHelper.getInstance(context);
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             String url = AppConfig.baseUrl + loadPath + "/" + AppConfig.apiVersion;
 
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
@@ -159,7 +165,9 @@ public class AppLoader {
         prefs = PrefsHelper.getInstance(context);
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             String url = AppConfig.baseUrl + loadPath + "/" + AppConfig.apiVersion;
 
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),

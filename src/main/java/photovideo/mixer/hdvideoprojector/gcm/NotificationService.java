@@ -40,15 +40,21 @@ public class NotificationService extends IntentService {
 
     public static Bitmap downloadBitmap(String imgUrl) {
         Bitmap bmp = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imgUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             bmp = BitmapFactory.decodeStream(input);
+            input.close();
         } catch (IOException e) {
-
+            Log.e("OneSignalExample", "Image download failed: " + imgUrl, e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bmp;
     }

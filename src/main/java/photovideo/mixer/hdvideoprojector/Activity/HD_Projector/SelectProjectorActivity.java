@@ -47,6 +47,7 @@ public class SelectProjectorActivity extends AppCompatActivity {
     private final ArrayList<Integer> projectorImages = new ArrayList<>();
     private RecyclerView recyclerView;
     private int dialogCount;
+    private final Handler handler = new Handler();
 
     private void populateAdView(NativeContentAd nativeAd,
                                 NativeContentAdView adView) {
@@ -124,17 +125,23 @@ public class SelectProjectorActivity extends AppCompatActivity {
 
     private void scheduleRateDialog() {
         if (!AppConfig.loadBoolean(this, "isRated")) {
-            Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
                     // The runnable fires two seconds later, when the activity may already be
                     // finishing; showing a dialog on a window that is going away would fail.
+                    // onDestroy removes it, so a destroyed screen never shows it.
                     if (!isFinishing()) {
                         showRateDialog();
                     }
                 }
             }, 2000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void loadNativeAd() {

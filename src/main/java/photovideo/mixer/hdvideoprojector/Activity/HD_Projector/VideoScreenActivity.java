@@ -252,9 +252,9 @@ public class VideoScreenActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.add_video:
 
-                // When ads may be shown, the picker is not opened directly here, and nothing opens
-                // if the interstitial check below fails.
-                if (AppConfig.isNetworkAvailable(this))
+                // With a loaded interstitial, the picker opens when the ad is dismissed; otherwise
+                // it opens directly.
+                if (AppConfig.isNetworkAvailable(this) && facebookInterstitial.b())
                     showFacebookInterstitial();
                 else {
                     Intent photoPickerIntent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -95,6 +95,13 @@ public class SelectProjectorActivityTest {
     }
 
     @Test
+    public void noDialogOnAScreenDestroyedBeforeIt() {
+        // Rotation destroys the screen without finishing it.
+        Robolectric.buildActivity(SelectProjectorActivity.class).setup().destroy();
+        assertNull(rateDialogAfterTwoSeconds());
+    }
+
+    @Test
     public void noDialogOnceRated() {
         AppConfig.saveBoolean(RuntimeEnvironment.getApplication(), "isRated", true);
         start();

@@ -75,6 +75,18 @@ public class VideoScreenActivityTest {
     }
 
     @Test
+    public void addVideoReachesThePickerWhenNoAdLoaded() {
+        com.facebook.ads.InterstitialAd.noFill = true;
+        try {
+            VideoScreenActivity activity = start(1);
+            activity.findViewById(R.id.add_video).performClick();
+            assertPickerStarted(activity);
+        } finally {
+            com.facebook.ads.InterstitialAd.noFill = false;
+        }
+    }
+
+    @Test
     public void backAndBackButtonFinish() {
         VideoScreenActivity activity = start(2);
         activity.findViewById(R.id.iv_back).performClick();
