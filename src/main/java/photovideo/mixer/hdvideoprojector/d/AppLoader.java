@@ -25,6 +25,13 @@ public class AppLoader {
     LoadCallback listener;
     private PrefsHelper prefs;
 
+    private static RequestQueue sharedQueue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
+    }
+
     public interface LoadCallback {
         void onSplashLoaded(ArrayList<AppItem> apps);
         void onExitLoaded(ArrayList<AppItem> apps);
@@ -52,9 +59,7 @@ public class AppLoader {
         prefs = PrefsHelper.getInstance(context);
 
         try {
-            if (queue == null) {
-                queue = Volley.newRequestQueue(context.getApplicationContext());
-            }
+            RequestQueue queue = sharedQueue(context);
             String url = AppConfig.baseUrl + loadPath + "/" + AppConfig.apiVersion;
 
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
@@ -110,9 +115,7 @@ public class AppLoader {
         prefs = PrefsHelper.getInstance(context);
 
         try {
-            if (queue == null) {
-                queue = Volley.newRequestQueue(context.getApplicationContext());
-            }
+            RequestQueue queue = sharedQueue(context);
             String url = AppConfig.baseUrl + loadPath + "/" + AppConfig.apiVersion;
 
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
@@ -165,9 +168,7 @@ public class AppLoader {
         prefs = PrefsHelper.getInstance(context);
 
         try {
-            if (queue == null) {
-                queue = Volley.newRequestQueue(context.getApplicationContext());
-            }
+            RequestQueue queue = sharedQueue(context);
             String url = AppConfig.baseUrl + loadPath + "/" + AppConfig.apiVersion;
 
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
