@@ -10,7 +10,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.support.v4.a.ac;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -63,7 +63,7 @@ public class CustomNotificationExtender extends q {
         NotificationItem item;
         NotificationManager manager;
         Notification.Builder builder;
-        ac.d compatBuilder;
+        NotificationCompat.Builder compatBuilder;
 
         public NotificationTask(NotificationItem _item) {
             this.item = _item;
@@ -97,15 +97,15 @@ public class CustomNotificationExtender extends q {
                     oreoBuilder = new OreoNotificationBuilder(getApplicationContext());
                     builder = oreoBuilder.createBuilder(notification, notificationBig, pendingIntentYes, notificationSound);
                 } else {
-                    compatBuilder = new ac.d(CustomNotificationExtender.this)
-                            .a(R.drawable.ic_bell_1)
-                            .c(getString(R.string.app_name))
-                            .a(notificationSound)
-                            .a(pendingIntentYes)
-                            .c(false).a(true).a(notification);
+                    compatBuilder = new NotificationCompat.Builder(CustomNotificationExtender.this)
+                            .setSmallIcon(R.drawable.ic_bell_1)
+                            .setContentTitle(getString(R.string.app_name))
+                            .setSound(notificationSound)
+                            .setContentIntent(pendingIntentYes)
+                            .setOngoing(false).setAutoCancel(true).setCustomContentView(notification);
 
                     if (notificationBig != null) {
-                        compatBuilder.b(notificationBig);
+                        compatBuilder.setCustomBigContentView(notificationBig);
                     }
                 }
 
@@ -124,7 +124,7 @@ public class CustomNotificationExtender extends q {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     manager.notify(item.getId(), builder.build());
                 } else {
-                    manager.notify(item.getId(), compatBuilder.a());
+                    manager.notify(item.getId(), compatBuilder.build());
                 }
             }
         }

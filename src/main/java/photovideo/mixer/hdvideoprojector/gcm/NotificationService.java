@@ -11,7 +11,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.a.ac;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -97,16 +97,16 @@ public class NotificationService extends IntentService {
             mNM.notify(0, clipToBoardNoti);
 
         } else {
-            ac.d notification = new ac.d(this)
-                    .a(R.drawable.ic_bell_1)
-                    .c(getString(R.string.app_name))
-                    .a(notificationSound)
-                    .a(pendingIntentYes)
-                    .c(false).a(true).a(mNotificationTemplate);
+            NotificationCompat.Builder notification = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.drawable.ic_bell_1)
+                    .setContentTitle(getString(R.string.app_name))
+                    .setSound(notificationSound)
+                    .setContentIntent(pendingIntentYes)
+                    .setOngoing(false).setAutoCancel(true).setCustomContentView(mNotificationTemplate);
             if(mNotificationTemplateBig != null){
-                notification.b(mNotificationTemplateBig);
+                notification.setCustomBigContentView(mNotificationTemplateBig);
             }
-            mNM.notify(0, notification.a());
+            mNM.notify(0, notification.build());
         }
     }
 
