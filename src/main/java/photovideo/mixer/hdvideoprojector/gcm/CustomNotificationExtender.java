@@ -15,8 +15,8 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.google.gson.Gson;
-import com.onesignal.ad;
-import com.onesignal.q;
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationReceivedResult;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import photovideo.mixer.hdvideoprojector.R;
 import photovideo.mixer.hdvideoprojector.b.AppConfig;
 
-public class CustomNotificationExtender extends q {
+public class CustomNotificationExtender extends NotificationExtenderService {
 
     public static int notificationCounter = 1;
     public static ArrayList<NotificationItem> pendingItems = new ArrayList<>();
@@ -153,9 +153,9 @@ public class CustomNotificationExtender extends q {
     }
 
     @Override
-    protected boolean a(ad receivedResult) {
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult receivedResult) {
 
-        JSONObject data = receivedResult.c.f;
+        JSONObject data = receivedResult.payload.additionalData;
         Log.e("OneSignalExample", "NotificationID data: " + data);
         if (data != null) {
             if (data.has("priority")) {

@@ -3,7 +3,7 @@ package photovideo.mixer.hdvideoprojector.gcm;
 import android.app.Application;
 import android.content.IntentFilter;
 
-import com.onesignal.ak;
+import com.onesignal.OneSignal;
 
 public class MyApplication extends Application {
     private MyBroadcastReceiver receiver;
@@ -12,8 +12,9 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        ak.a(this).a(false).a(ak.k.Notification)
-                .b(true).c(true).a();
+        OneSignal.startInit(this).autoPromptLocation(false)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .disableGmsMissingPrompt(true).unsubscribeWhenNotificationsAreDisabled(true).init();
 
         receiver = new MyBroadcastReceiver(this);
         registerReceiver(receiver, new IntentFilter("photovideo.mixer.hdvideoprojector.alarm.ACTION"));

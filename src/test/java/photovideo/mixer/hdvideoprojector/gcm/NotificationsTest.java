@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.onesignal.q;
+import com.onesignal.NotificationExtenderService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,7 +63,8 @@ public class NotificationsTest {
     }
 
     private void push(JSONObject data) {
-        Intent intent = new Intent(app, CustomNotificationExtender.class).putExtra(q.EXTRA_DATA, data.toString());
+        Intent intent = new Intent(app, CustomNotificationExtender.class)
+                .putExtra(NotificationExtenderService.EXTRA_DATA, data.toString());
         Robolectric.buildIntentService(CustomNotificationExtender.class, intent).create().handleIntent();
     }
 
