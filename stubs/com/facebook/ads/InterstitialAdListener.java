@@ -3,20 +3,15 @@ package com.facebook.ads;
 
 public interface InterstitialAdListener {
 
-    /** Loaded. */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    /** Displayed. */
-    void b(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    /** Clicked. */
-    void c(Ad ad);
+    void onAdClicked(Ad ad);
 
-    /** Impression logged. */
-    void d(Ad ad);
+    void onLoggingImpression(Ad ad);
 
-    /** Dismissed. */
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 
     void onError(Ad ad, AdError error);
 }

@@ -155,7 +155,7 @@ public class VideoScreenActivity extends AppCompatActivity implements View.OnCli
         facebookInterstitial = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         facebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
             }
 
@@ -165,24 +165,24 @@ public class VideoScreenActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
-                facebookInterstitial.a();
+                facebookInterstitial.loadAd();
 
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 photoPickerIntent.setType("video/*");
@@ -192,13 +192,13 @@ public class VideoScreenActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        facebookInterstitial.a();
+        facebookInterstitial.loadAd();
     }
 
     private void showFacebookInterstitial() {
-        if (facebookInterstitial != null && facebookInterstitial.b()) {
+        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
 
-            facebookInterstitial.c();
+            facebookInterstitial.show();
         }
     }
 
@@ -254,7 +254,7 @@ public class VideoScreenActivity extends AppCompatActivity implements View.OnCli
 
                 // With a loaded interstitial, the picker opens when the ad is dismissed; otherwise
                 // it opens directly.
-                if (AppConfig.isNetworkAvailable(this) && facebookInterstitial.b())
+                if (AppConfig.isNetworkAvailable(this) && facebookInterstitial.isAdLoaded())
                     showFacebookInterstitial();
                 else {
                     Intent photoPickerIntent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
