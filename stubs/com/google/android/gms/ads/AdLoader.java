@@ -22,27 +22,27 @@ public class AdLoader {
     public void loadAd(AdRequest request) {
         if (contentAdListener != null) {
             contentAdListener.onContentAdLoaded(new NativeContentAd() {
-                public CharSequence b() {
+                public CharSequence getHeadline() {
                     return "";
                 }
 
-                public List<NativeAd.Image> c() {
+                public List<NativeAd.Image> getImages() {
                     return new ArrayList<>();
                 }
 
-                public CharSequence d() {
+                public CharSequence getBody() {
                     return "";
                 }
 
-                public NativeAd.Image e() {
+                public NativeAd.Image getLogo() {
                     return null;
                 }
 
-                public CharSequence f() {
+                public CharSequence getCallToAction() {
                     return "";
                 }
 
-                public CharSequence g() {
+                public CharSequence getAdvertiser() {
                     return "";
                 }
             });

@@ -12,8 +12,7 @@ public class VideoOptions {
     public static class Builder {
         private boolean startMuted = true;
 
-        /** Whether a video ad starts muted. */
-        public Builder a(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             this.startMuted = startMuted;
             return this;
         }

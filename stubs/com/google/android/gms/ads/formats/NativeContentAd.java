@@ -5,23 +5,18 @@ import java.util.List;
 
 public abstract class NativeContentAd extends NativeAd {
 
-    /** Headline. */
-    public abstract CharSequence b();
+    public abstract CharSequence getHeadline();
 
-    /** Images. */
-    public abstract List<NativeAd.Image> c();
+    public abstract List<NativeAd.Image> getImages();
 
-    /** Body. */
-    public abstract CharSequence d();
+    public abstract CharSequence getBody();
 
-    /** Logo, or null. */
-    public abstract NativeAd.Image e();
+    /** Null when the ad has no logo. */
+    public abstract NativeAd.Image getLogo();
 
-    /** Call to action. */
-    public abstract CharSequence f();
+    public abstract CharSequence getCallToAction();
 
-    /** Advertiser. */
-    public abstract CharSequence g();
+    public abstract CharSequence getAdvertiser();
 
     public interface OnContentAdLoadedListener {
         void onContentAdLoaded(NativeContentAd ad);

@@ -120,16 +120,16 @@ public class VideoScreenActivity extends AppCompatActivity implements View.OnCli
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAdMobInterstitial();
             }
         });
@@ -146,8 +146,8 @@ public class VideoScreenActivity extends AppCompatActivity implements View.OnCli
     private void showAdMobInterstitial() {
         // Show the ad if it's ready
 
-        if (adMobInterstitial != null && adMobInterstitial.a())
-            adMobInterstitial.b();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded())
+            adMobInterstitial.show();
     }
 
     private void loadFacebookInterstitial() {
