@@ -92,9 +92,8 @@ public class NotificationService extends IntentService {
         NotificationManager mNM = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             OreoNotificationBuilder oreoBuilder = new OreoNotificationBuilder(getApplicationContext());
-            Notification.Builder clipBasedNotificationBuilder = oreoBuilder.createBuilder(mNotificationTemplate, mNotificationTemplateBig, pendingIntentYes, notificationSound);
-            Notification clipToBoardNoti = clipBasedNotificationBuilder.build();
-            mNM.notify(0, clipToBoardNoti);
+            Notification.Builder builder = oreoBuilder.createBuilder(mNotificationTemplate, mNotificationTemplateBig, pendingIntentYes, notificationSound);
+            mNM.notify(0, builder.build());
 
         } else {
             NotificationCompat.Builder notification = new NotificationCompat.Builder(this)
@@ -126,8 +125,7 @@ public class NotificationService extends IntentService {
 
             PendingIntent pIntent = PendingIntent.getBroadcast(this, 0, new Intent(
                     "photovideo.mixer.hdvideoprojector.alarm.ACTION"), 0);
-            alarmManager = (AlarmManager) (AlarmManager) NotificationService.this
-                    .getSystemService(this.ALARM_SERVICE);
+            alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         Log.e("size 6", "setAlarm");
 
