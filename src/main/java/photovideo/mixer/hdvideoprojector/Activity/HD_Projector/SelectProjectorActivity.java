@@ -200,10 +200,9 @@ public class SelectProjectorActivity extends AppCompatActivity {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-        // A factor of 1.0 makes the window cover the full display, e.g. 1080 x 1920 pixels gives a
-        // 1080 x 1920 layout.
-        int height = (int) ((displaymetrics.heightPixels * 1.0));
-        int width = (int) ((displaymetrics.widthPixels * 1.0));
+        // The window covers the full display.
+        int height = displaymetrics.heightPixels;
+        int width = displaymetrics.widthPixels;
 
         // Back cannot close it, so only the two buttons dismiss it.
         rateDialog.setCancelable(false);

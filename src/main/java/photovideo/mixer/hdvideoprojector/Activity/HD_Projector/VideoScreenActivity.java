@@ -52,7 +52,7 @@ public class VideoScreenActivity extends AppCompatActivity implements View.OnCli
         adMobInterstitial = createAdMobInterstitial();
         loadAdMobInterstitial();
 
-        this.bindViews();
+        bindViews();
 
         // A missing extra falls back to 0, which is the first theme.
         selectedIndex = getIntent().getIntExtra("position", 0);
@@ -266,13 +266,13 @@ public class VideoScreenActivity extends AppCompatActivity implements View.OnCli
                 finish();
                 break;
             case R.id.iv_home:
-                Intent MainIntent = new Intent(getApplicationContext(), MainActivity.class);
+                Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
                 // NEW_TASK with CLEAR_TASK discards the current back stack, so MainActivity starts
                 // as the only activity.
-                MainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                MainIntent.putExtra("ToHome", true);
-                startActivity(MainIntent);
+                mainIntent.putExtra("ToHome", true);
+                startActivity(mainIntent);
                 finish();
                 showAdMobInterstitial();
                 break;
